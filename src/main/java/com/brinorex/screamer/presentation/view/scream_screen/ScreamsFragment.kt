@@ -97,12 +97,12 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
         // so it is not retried on every resume.
         if (savedSetRingtoneType != null && savedSetRingtoneItemId != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    !Settings.System.canWrite(getLifecycleActivity() as Context?)) {
+                    !Settings.System.canWrite(getActivity() as Context?)) {
                 savedSetRingtoneType = null
                 savedSetRingtoneItemId = null
                 Snackbar.make(binding.flRandom, "Ooops, I can't set ringtone. Write settings permissions denied.", 2000).show()
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    Settings.System.canWrite(getLifecycleActivity() as Context?)) {
+                    Settings.System.canWrite(getActivity() as Context?)) {
                 // setUpAsRingtone clears both saved fields on this path, so the request runs once.
                 setUpAsRingtone(savedSetRingtoneItemId!!, savedSetRingtoneType!!)
             }
@@ -194,7 +194,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
     }
     private fun shareFile(item: ScreamItem) {
         // Without a host activity there is nothing to start the chooser from.
-        if (getLifecycleActivity() == null) return
+        if (getActivity() == null) return
         val rxPermissions = rxPermissions
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             .subscribe { granted ->
@@ -218,7 +218,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
             }
     }
     private fun saveRecordToDownload(screamItem: ScreamItem) {
-        val activity = getLifecycleActivity()
+        val activity = getActivity()
         if (activity == null) return
         val rxPermissions = RxPermissions(activity)
         rxPermissions
@@ -272,7 +272,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
      */
     private fun setUpAsRingtone(screamId: Int, type: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            !Settings.System.canWrite(getLifecycleActivity() as Context?)
+            !Settings.System.canWrite(getActivity() as Context?)
         ) {
             // Remembered so onResume can finish the request after the settings screen closes.
             // Below M this branch never runs, so nothing stays pending there.
@@ -283,7 +283,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
             intent.data = Uri.parse("package:" + context?.packageName)
             // Needed because the intent may be started from a context outside an activity task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getLifecycleActivity()?.startActivity(intent);
+            getActivity()?.startActivity(intent);
         } else {
             savedSetRingtoneItemId = null
             savedSetRingtoneType = null
@@ -365,7 +365,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
         val newUri: Uri? = requireContext().contentResolver.insert(uri, values)
         val ringtoneType = getRingtoneType(type)
         // getRingtoneType maps 1 to TYPE_RINGTONE and any other type to TYPE_ALARM.
-        RingtoneManager.setActualDefaultRingtoneUri(getLifecycleActivity() as Context?, ringtoneType, newUri)
+        RingtoneManager.setActualDefaultRingtoneUri(getActivity() as Context?, ringtoneType, newUri)
         Snackbar.make(binding.flRandom, getLabelByRingtoneType(type), 2000).show()
     }
 
@@ -490,7 +490,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
                 },
                 { item: ScreamItem ->
                     val bottomSheetsFragment = BottomSheetsFragment()
-                    bottomSheetsFragment.fileName = item.title
+                    bottomSheetsFragment.setFileName(item.title)
                     bottomSheetsFragment.setActions {actionType -> this.handleMenuClick(actionType, item)}
                     bottomSheetsFragment.show(childFragmentManager, "Some tag")
                 }
