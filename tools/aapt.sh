@@ -13,8 +13,7 @@ rm -rf "$aars" "$gen"
 mkdir -p "$aars" "$gen" "$t/classes"
 
 unpack() { # archive, folder: an empty archive (exit 11) is fine
-    unzip -qq -o "$1" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' \
-        'module-info.class' 'META-INF/versions/*' || [ $? = 11 ]
+    unzip -q -o "$1" -d "$2" || [ $? = 11 ]
 }
 
 for lib in "$t"/libs/*; do
@@ -28,6 +27,8 @@ for lib in "$t"/libs/*; do
             done ;;
     esac
 done
+# Jar signatures and module descriptors don't hold for the merged classes.
+rm -rf "$t"/classes/META-INF/*.{SF,RSA,DSA} "$t"/classes/META-INF/versions "$t"/classes/module-info.class
 
 # aapt 1 knows resources up to API 29.
 rm -rf "$aars"/*/res/*-v3[0-9]
