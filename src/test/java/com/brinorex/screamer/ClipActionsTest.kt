@@ -3,7 +3,6 @@ package com.brinorex.screamer
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
