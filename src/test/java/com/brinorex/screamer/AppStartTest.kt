@@ -25,4 +25,14 @@ class AppStartTest {
         assertEquals(11, Host.rows(screams).childCount)
         assertEquals(1, fragments.fragments.size)
     }
+
+    @Test
+    fun recreatingTheActivityRestoresTheScreenWithoutASecondSplash() {
+        val controller = Host.launch()
+        Host.idle(2000)
+        controller.recreate()
+        val fragments = controller.get().supportFragmentManager
+        Host.idle(100)
+        assertTrue(fragments.fragments.single() is ScreamsFragment)
+    }
 }

@@ -79,7 +79,10 @@ class ClipActionsTest {
             val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_SEND, send.action)
             assertEquals("audio/*", send.type)
-            assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+            val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals("content", stream.scheme) // Android 7 and later refuse a file:// URI
+            assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+            assertArrayEquals(bytes(raw), app.contentResolver.openInputStream(stream)!!.use { it.readBytes() })
         }
     }
 
@@ -107,7 +110,10 @@ class ClipActionsTest {
             val file = publicFile(Environment.DIRECTORY_RINGTONES, "$name.mp3")
             assertArrayEquals(bytes(app.resources.getIdentifier(name, "raw", app.packageName)), file.readBytes())
             val insert = shadowOf(resolver).insertStatements.last()
-            assertEquals(insert.uri, shadowOf(resolver).deletedUris.last())
+            val delete = shadowOf(resolver).deleteStatements.last()
+            assertEquals(insert.uri, delete.uri)
+            assertEquals("${MediaStore.MediaColumns.DATA}=?", delete.where) // this clip's entry only
+            assertEquals(listOf(file.absolutePath), delete.selectionArgs.toList())
             val values = insert.contentValues
             assertEquals(name, values.getAsString(MediaStore.MediaColumns.TITLE))
             assertEquals(file.absolutePath, values.getAsString(MediaStore.MediaColumns.DATA))
@@ -163,11 +169,16 @@ class ClipActionsTest {
     }
 
     @Test
-    fun downloadDeniedGivesItsSnackbar() {
+    fun downloadDeniedOrFailingGivesItsSnackbar() {
         val fragment = Host.screams()
         confirm(fragment, 4, screams[7])
         answer(fragment, granted = false)
         assertEquals("Ooops, I can't save file. Write permissions denied.", Host.snackbar(fragment))
         assertFalse(publicFile(Environment.DIRECTORY_DOWNLOADS, screams[7].title + ".mp3").exists())
+
+        shadowOf(app).grantPermissions(*storage)
+        assertTrue(publicFile(Environment.DIRECTORY_DOWNLOADS, screams[7].title + ".mp3").mkdir()) // can't be written
+        confirm(fragment, 4, screams[7])
+        assertEquals("Ooops, Can't save the file", Host.snackbar(fragment))
     }
 }

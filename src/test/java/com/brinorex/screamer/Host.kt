@@ -1,6 +1,7 @@
 package com.brinorex.screamer
 
 import android.app.Dialog
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,14 +13,17 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
-/** The device's part for the tests: Picasso's provider, media the player knows, the clock. */
+/** The device's part for the tests: Picasso's provider, media the player knows, storage, the clock. */
 object Host {
     fun launch(): ActivityController<MainActivity> {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // Public folders such as Ringtones lie in external storage, as on a device.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 

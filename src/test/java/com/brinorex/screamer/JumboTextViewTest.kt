@@ -47,6 +47,7 @@ class JumboTextViewTest {
         assertEquals(0, shadowOf(canvas).linePaintHistoryCount)
 
         view.setCrossed(true)
+        assertTrue(view.isDirty) // redrawn, though its size stays
         view.draw(canvas)
         val line = shadowOf(canvas).getDrawnLine(0)
         assertEquals(listOf(0f, 20f, 200f, 20f), listOf(line.startX, line.startY, line.stopX, line.stopY))

@@ -101,6 +101,20 @@ class ScreamsScreenTest {
     }
 
     @Test
+    fun recreatingDuringARandomClipWithTheSheetOpenReleasesThePlayerAndClosesTheSheet() {
+        val controller = Host.launch()
+        val fragment = Host.screams(controller)
+        fragment.requireView().findViewById<View>(R.id.flRandom).performClick()
+        val player = fragment.mediaPlayer!!
+        openSheet(fragment, 3)
+        controller.recreate()
+        Host.idle(1100) // past the clip's end
+        assertEquals(State.END, shadowOf(player).state)
+        val restored = controller.get().supportFragmentManager.findFragmentById(R.id.container) as ScreamsFragment
+        assertTrue(restored.childFragmentManager.fragments.isEmpty()) // its name and actions are gone
+    }
+
+    @Test
     fun shareAppOpensAChooserAroundThePlainTextShare() {
         val fragment = Host.screams()
         fragment.requireView().findViewById<View>(R.id.tvShareApp).performClick()

@@ -13,8 +13,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
         super.onCreate(savedInstanceState)
 
         // The splash is added first so the delayed replace below can swap it out of the same
-        // container.
-        showSplashScreen()
+        // container. A recreated activity gets its fragments back and no second splash.
+        if (savedInstanceState == null) showSplashScreen()
 
         // The handler is created on the main thread, so the callback runs on the main looper 2000
         // ms later.

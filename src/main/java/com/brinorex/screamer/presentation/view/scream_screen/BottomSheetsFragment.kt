@@ -19,8 +19,8 @@ class BottomSheetsFragment : BottomSheetDialogFragment() {
     private var _binding: BottomSheetsLayoutBinding? = null
 
     /**
-     * setActions and setFileName must both be called before the dialog is set up, or these
-     * lateinit reads throw.
+     * setActions and setFileName are called before the dialog is set up. A sheet the system
+     * restores after a recreation has neither, so it closes at once.
      */
     private lateinit var actionClicked: (Int) -> Unit
 
@@ -36,6 +36,10 @@ class BottomSheetsFragment : BottomSheetDialogFragment() {
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
+        if (!::actionClicked.isInitialized || !::fileName.isInitialized) {
+            dismiss()
+            return
+        }
 
         _binding = BottomSheetsLayoutBinding.inflate(
             LayoutInflater.from(context), null, false

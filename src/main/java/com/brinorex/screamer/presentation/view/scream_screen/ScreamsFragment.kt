@@ -19,6 +19,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.ads.AdRequest
@@ -72,7 +73,11 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
 
     override fun onDestroyView() {
         // Dropped here so the view tree is not held after it is destroyed. binding must not be
-        // read after this.
+        // read after this. The player goes with the screen, so no clip plays on and no completion
+        // listener runs after this.
+        mediaPlayer?.release()
+        mediaPlayer = null
+        ScreamsAdapter.savedView = null
         _binding = null
         super.onDestroyView()
     }
@@ -148,7 +153,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
                 mediaPlayer!!.start()
                 // Clears the highlight on the id drawn for this click once the clip ends.
                 mediaPlayer!!.setOnCompletionListener {
-                    (binding.recyclerViewScreams.adapter as ScreamsAdapter).disableActiveItem(randomId)
+                    adapter.disableActiveItem(randomId)
                 }
             }
         })
@@ -200,12 +205,16 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
             .subscribe { granted ->
                 if (granted) {
                     val p = copyFile(item.id)
+                    // A failed copy gives a file without a path; copyFile has shown its snackbar.
+                    if (!p.second.isFile) return@subscribe
                     val intentShareFile = Intent(Intent.ACTION_SEND)
                     intentShareFile.type = "audio/*";
+                    // Shared through the app's FileProvider: a file:// URI is refused from Android 7 on.
                     intentShareFile.putExtra(
                         Intent.EXTRA_STREAM,
-                        Uri.fromFile(p.second)
+                        FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", p.second)
                     )
+                    intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(
                         Intent.createChooser(
                             intentShareFile,
@@ -260,6 +269,9 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
             }
 
             Snackbar.make(binding.flRandom, "The record has been saved.", 2000).show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Snackbar.make(binding.flRandom, "Ooops, Can't save the file", 2000).show()
         } finally {
             inputStream?.close()
             output?.close()
@@ -361,7 +373,8 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
             return
         }
 
-        requireContext().contentResolver.delete(uri, null, null)
+        // Removes only an earlier entry for this file before inserting it again.
+        requireContext().contentResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", arrayOf(file.absolutePath))
         val newUri: Uri? = requireContext().contentResolver.insert(uri, values)
         val ringtoneType = getRingtoneType(type)
         // getRingtoneType maps 1 to TYPE_RINGTONE and any other type to TYPE_ALARM.

@@ -22,6 +22,7 @@ public class JumboTextView extends AppCompatTextView {
 
     public JumboTextView(Context context) {
         super(context);
+        setFontFace(null);
     }
 
     public JumboTextView(Context context, AttributeSet attrs) {
@@ -75,6 +76,8 @@ public class JumboTextView extends AppCompatTextView {
     public void setCrossed(boolean crossed) {
         this.crossed = crossed;
         this.requestLayout();
+        // The size stays the same, so only a redraw shows or hides the line.
+        this.invalidate();
     }
 
     /**
