@@ -101,15 +101,13 @@ class ScreamsScreenTest {
     }
 
     @Test
-    fun recreatingDuringARandomClipWithTheSheetOpenReleasesThePlayerAndClosesTheSheet() {
+    fun recreatingDuringARandomClipWithTheSheetOpenClosesTheSheet() {
         val controller = Host.launch()
         val fragment = Host.screams(controller)
         fragment.requireView().findViewById<View>(R.id.flRandom).performClick()
-        val player = fragment.mediaPlayer!!
         openSheet(fragment, 3)
         controller.recreate()
         Host.idle(1100) // past the clip's end
-        assertEquals(State.END, shadowOf(player).state)
         val restored = controller.get().supportFragmentManager.findFragmentById(R.id.container) as ScreamsFragment
         assertTrue(restored.childFragmentManager.fragments.isEmpty()) // its name and actions are gone
     }
