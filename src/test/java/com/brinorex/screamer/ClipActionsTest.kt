@@ -174,10 +174,11 @@ class ClipActionsTest {
         confirm(fragment, 4, screams[7])
         answer(fragment, granted = false)
         assertEquals("Ooops, I can't save file. Write permissions denied.", Host.snackbar(fragment))
-        assertFalse(publicFile(Environment.DIRECTORY_DOWNLOADS, screams[7].title + ".mp3").exists())
+        val file = publicFile(Environment.DIRECTORY_DOWNLOADS, screams[7].title + ".mp3")
+        assertFalse(file.exists())
 
         shadowOf(app).grantPermissions(*storage)
-        assertTrue(publicFile(Environment.DIRECTORY_DOWNLOADS, screams[7].title + ".mp3").mkdir()) // can't be written
+        assertTrue(file.mkdir()) // can't be written
         confirm(fragment, 4, screams[7])
         assertEquals("Ooops, Can't save the file", Host.snackbar(fragment))
     }
