@@ -39,9 +39,8 @@ public class JumboTextView extends AppCompatTextView {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.JumboTextView);
 
-            // Index 0 is the first attribute of the JumboTextView styleable; it is null when
-            // unset, which falls back to the default font.
-            String font = ta.getString(0);
+            // The fontName attribute is null when unset, which falls back to the default font.
+            String font = ta.getString(R.styleable.JumboTextView_fontName);
 
             setFontTypeface(font);
 
