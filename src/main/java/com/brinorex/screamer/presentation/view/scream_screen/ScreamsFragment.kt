@@ -2,7 +2,6 @@ package com.brinorex.screamer.presentation.view.scream_screen
 
 import android.Manifest
 import android.content.ContentValues
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -49,7 +48,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
     val random = Random()
     var mediaPlayer: MediaPlayer? = null
     var savedRandomId: Int = 0
-    private var savedCallback: java.lang.Runnable? = null
+    private var savedCallback: Runnable? = null
 
     private var savedSetRingtoneItemId: Int? = null
     private var savedSetRingtoneType: Int? = null
@@ -102,12 +101,12 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
         // so it is not retried on every resume.
         if (savedSetRingtoneType != null && savedSetRingtoneItemId != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    !Settings.System.canWrite(getActivity() as Context?)) {
+                    !Settings.System.canWrite(getActivity())) {
                 savedSetRingtoneType = null
                 savedSetRingtoneItemId = null
                 Snackbar.make(binding.flRandom, "Ooops, I can't set ringtone. Write settings permissions denied.", 2000).show()
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    Settings.System.canWrite(getActivity() as Context?)) {
+                    Settings.System.canWrite(getActivity())) {
                 // setUpAsRingtone clears both saved fields on this path, so the request runs once.
                 setUpAsRingtone(savedSetRingtoneItemId!!, savedSetRingtoneType!!)
             }
@@ -200,7 +199,6 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
     private fun shareFile(item: ScreamItem) {
         // Without a host activity there is nothing to start the chooser from.
         if (getActivity() == null) return
-        val rxPermissions = rxPermissions
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             .subscribe { granted ->
                 if (granted) {
@@ -284,7 +282,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
      */
     private fun setUpAsRingtone(screamId: Int, type: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            !Settings.System.canWrite(getActivity() as Context?)
+            !Settings.System.canWrite(getActivity())
         ) {
             // Remembered so onResume can finish the request after the settings screen closes.
             // Below M this branch never runs, so nothing stays pending there.
@@ -300,7 +298,6 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
             savedSetRingtoneItemId = null
             savedSetRingtoneType = null
 
-            val rxPermissions = rxPermissions
             rxPermissions
                     .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe { granted ->
@@ -378,7 +375,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
         val newUri: Uri? = requireContext().contentResolver.insert(uri, values)
         val ringtoneType = getRingtoneType(type)
         // getRingtoneType maps 1 to TYPE_RINGTONE and any other type to TYPE_ALARM.
-        RingtoneManager.setActualDefaultRingtoneUri(getActivity() as Context?, ringtoneType, newUri)
+        RingtoneManager.setActualDefaultRingtoneUri(getActivity(), ringtoneType, newUri)
         Snackbar.make(binding.flRandom, getLabelByRingtoneType(type), 2000).show()
     }
 
@@ -485,7 +482,7 @@ class ScreamsFragment : Fragment(), ScreamContract.View {
      */
     override fun displayScreams(list: List<ScreamItem>) {
         binding.recyclerViewScreams.setAdapter(ScreamsAdapter(list,
-                { i: Int, runnable: java.lang.Runnable ->
+                { i: Int, runnable: Runnable ->
                     savedCallback?.run()
                     savedCallback = runnable
 
